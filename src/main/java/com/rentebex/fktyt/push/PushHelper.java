@@ -63,7 +63,7 @@ public class PushHelper {
     }
 
     private static void registerDeviceChannel(Context context) {
-        ALog.isPrintLog = true;
+        ALog.setPrintLog(true);
     }
 
     public static boolean isMainProcess(Context context) {

@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // logs its result.
         if (requestCode == 7754) {
             new Thread(() -> {
-                String newApp = AppUtils.getNewApp();
+                android.content.pm.PackageInfo newApp = AppUtils.getNewApp();
                 LogUtil.i("新安装在应用信息：" + newApp);
             }).start();
         }

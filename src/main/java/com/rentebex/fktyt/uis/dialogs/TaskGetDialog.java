@@ -140,7 +140,7 @@ public class TaskGetDialog extends BaseDialog {
         }
         ((TextView) contentView.findViewById(R.id.money_num_tv)).setText("+" + number + "元");
 
-        setNativeFl(contentView.findViewById(R.id.native_view_group));
+        setNativeFl((android.widget.RelativeLayout) contentView.findViewById(R.id.native_view_group));
     }
 
     @Override

@@ -347,7 +347,7 @@ public class PlayFragment extends BaseFragment implements PlayView {
         RightDialog rightDialog = RightDialog.newInstance();
         rightDialog.setOnIsDoubleGetListener(new RightDialog.OnIsDoubleGetListener() {
             @Override
-            public void isDouble(boolean isDoubleGet) {
+            public void isDoubleGet(boolean isDoubleGet) {
                 //双倍处理逻辑
                 if (!isDoubleGet) {
                     // When the reward is not doubled, the global user info is replaced by the

@@ -1,0 +1,14 @@
+package com.rentebex.fktyt.utils;
+
+import android.content.Context;
+
+public class StatusBarCompat {
+
+    /**
+     * 系统状态栏高度（px）
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+}
