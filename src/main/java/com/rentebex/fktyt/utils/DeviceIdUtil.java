@@ -7,12 +7,11 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 /**
- * 设备 id：取 ANDROID_ID，取不到时生成 UUID 并保存
+ * 设备 id：首次取 ANDROID_ID，取不到时生成 UUID，保存在 SharedPreferences（device_id）
  */
 public class DeviceIdUtil {
     private static final String KEY_DEVICE_ID = "device_id";
     private static DeviceIdUtil sInstance;
-    private String mDeviceId;
 
     public static DeviceIdUtil getInstance() {
         if (sInstance == null) {
@@ -25,18 +24,13 @@ public class DeviceIdUtil {
      * 获取设备 id，完成后回调 callback
      */
     public void init(Context context, Runnable callback) {
-        mDeviceId = SharedPreferencesUtil.getString(KEY_DEVICE_ID, "");
-        if (TextUtils.isEmpty(mDeviceId)) {
-            mDeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (TextUtils.isEmpty(mDeviceId)) {
-                mDeviceId = UUID.randomUUID().toString();
+        if (TextUtils.isEmpty(SharedPreferencesUtil.getString(KEY_DEVICE_ID, ""))) {
+            String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(deviceId)) {
+                deviceId = UUID.randomUUID().toString();
             }
-            SharedPreferencesUtil.putString(KEY_DEVICE_ID, mDeviceId);
+            SharedPreferencesUtil.putString(KEY_DEVICE_ID, deviceId);
         }
         callback.run();
-    }
-
-    public String getDeviceId() {
-        return mDeviceId;
     }
 }
