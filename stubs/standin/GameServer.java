@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
 
@@ -89,6 +90,8 @@ public class GameServer {
     public final Set<Integer> claimedMissions = new HashSet<>();
     public int adCountLimit = 200;      // ads a day
     public int adTodayCount = 0;        // ad requests today (postAdEvent action=req)
+    public String adInfo = null;        // ad config served instead of AD_INFO_FILE when set
+    public final List<String> adEvents = new CopyOnWriteArrayList<>();  // "action platform adId" of each ad event, "callback ..." of each reward callback
     /** Time (ms) the draw chance runs out, 0 when none runs; luck_ttl is sent as the seconds left. */
     public long luckDeadline = 0;
     public String wxOpenid = "oStandInOpenid0001";
@@ -217,13 +220,16 @@ public class GameServer {
                 ad.addProperty("today_count", adTodayCount);
                 return ok(ad);
             case "/Api/ApiAdPv":
+                adEvents.add(p.get("action") + " " + p.get("platform") + " " + p.get("ad_id"));
                 if ("req".equals(p.get("action"))) {
                     adTodayCount++;
                 }
                 return ok(null);
+            case "/Api/ApiReward":
+                adEvents.add("callback " + p.get("platform") + " " + p.get("ad_id"));
+                return ok(null);
             case "/Api/ApiPv":
             case "/Api/ApiEvent":
-            case "/Api/ApiReward":
                 return ok(null);
             case "/Api/ApiVersion":
                 JsonObject v = new JsonObject();
@@ -297,6 +303,9 @@ public class GameServer {
                 user.head_img_url = p.getOrDefault("headimgurl", user.head_img_url);
                 return ok(userJson());
             case "/android_ad_info/hb2_1/ad_info.json":
+                if (adInfo != null) {
+                    return adInfo;
+                }
                 Path file = Paths.get(AD_INFO_FILE);
                 return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
             case "/sns/oauth2/access_token":
