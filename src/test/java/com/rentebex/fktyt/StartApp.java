@@ -3,7 +3,12 @@ package com.rentebex.fktyt;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,8 +32,12 @@ import java.util.Arrays;
 public class StartApp extends AppTestBase {
 
     @Test
-    public void start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        System.out.println("> " + context.getClass().getSimpleName() + " started; launcher " + launcher.getComponent().getClassName());
+        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         show("SplashActivity", splash.getWindow().getDecorView());
         idleFor(1000);
         PermissionDialog permissionDialog = dialog(splash, PermissionDialog.class);
