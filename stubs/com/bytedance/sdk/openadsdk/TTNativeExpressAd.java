@@ -9,7 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdViewStandIn;
 
 /**
  * 模板广告（banner、原生、draw、开屏）：加载总会成功；View 是"广告"和"×"两段文字，
@@ -42,26 +43,8 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() {
         if (mView == null) {
-            LinearLayout layout = new LinearLayout(mContext);
-            TextView ad = new TextView(mContext);
-            ad.setText("广告");
-            ad.setOnClickListener(v -> mListener.onAdClicked());
-            TextView close = new TextView(mContext);
-            close.setText("×");
-            close.setOnClickListener(v -> mListener.onAdDismiss());
-            layout.addView(ad);
-            layout.addView(close);
-            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    mListener.onAdShow();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            mView = layout;
+            mView = AdViewStandIn.fill(new LinearLayout(mContext), () -> mListener.onAdShow(),
+                    () -> mListener.onAdClicked(), () -> mListener.onAdDismiss());
         }
         return mView;
     }

@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdViewStandIn;
 
 /**
  * 信息流广告（原生、开屏）：加载总会成功；View 是"广告"和"×"两段文字，
@@ -39,26 +40,8 @@ public class KsFeedAd {
 
     public View getFeedView(Context context) {
         if (mView == null) {
-            LinearLayout layout = new LinearLayout(context);
-            TextView ad = new TextView(context);
-            ad.setText("广告");
-            ad.setOnClickListener(v -> mListener.onAdClicked());
-            TextView close = new TextView(context);
-            close.setText("×");
-            close.setOnClickListener(v -> mListener.onDislikeClicked());
-            layout.addView(ad);
-            layout.addView(close);
-            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    mListener.onAdShow();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            mView = layout;
+            mView = AdViewStandIn.fill(new LinearLayout(context), () -> mListener.onAdShow(),
+                    () -> mListener.onAdClicked(), () -> mListener.onDislikeClicked());
         }
         return mView;
     }

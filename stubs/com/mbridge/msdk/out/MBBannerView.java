@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdViewStandIn;
 
 /**
  * banner 广告本身就是 View："广告"和"×"两段文字。加载总会成功；
@@ -30,25 +31,13 @@ public class MBBannerView extends LinearLayout {
 
     public MBBannerView(Context context, String unitId) {
         super(context);
-        TextView ad = new TextView(context);
-        ad.setText("广告");
-        ad.setOnClickListener(v -> mListener.onClick());
-        TextView close = new TextView(context);
-        close.setText("×");
-        close.setOnClickListener(v -> mListener.onCloseBanner());
-        addView(ad);
-        addView(close);
+        AdViewStandIn.fill(this, () -> mListener.onLogImpression(), () -> mListener.onClick(),
+                () -> mListener.onCloseBanner());
     }
 
     public void load(BannerAdListener listener) {
         mListener = listener;
         new Handler(Looper.getMainLooper()).post(listener::onLoadSuccessed);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        mListener.onLogImpression();
     }
 
     public void release() {

@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdViewStandIn;
 
 /**
  * 开屏广告：加载总会成功；View 是"广告"和"×"两段文字，
@@ -41,26 +42,8 @@ public class WindSplashAD {
 
     public View getSplashView() {
         if (mView == null) {
-            LinearLayout layout = new LinearLayout(mContext);
-            TextView ad = new TextView(mContext);
-            ad.setText("广告");
-            ad.setOnClickListener(v -> mListener.onSplashAdClicked());
-            TextView close = new TextView(mContext);
-            close.setText("×");
-            close.setOnClickListener(v -> mListener.onSplashClosed());
-            layout.addView(ad);
-            layout.addView(close);
-            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    mListener.onSplashAdSuccessPresent();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            mView = layout;
+            mView = AdViewStandIn.fill(new LinearLayout(mContext), () -> mListener.onSplashAdSuccessPresent(),
+                    () -> mListener.onSplashAdClicked(), () -> mListener.onSplashClosed());
         }
         return mView;
     }

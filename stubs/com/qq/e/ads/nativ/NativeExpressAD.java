@@ -9,7 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdViewStandIn;
 
 /**
  * 模板广告（banner、原生、开屏）：加载总会成功；View 是"广告"和"×"两段文字，
@@ -42,26 +43,8 @@ public class NativeExpressAD {
 
     public View getAdView() {
         if (mView == null) {
-            LinearLayout layout = new LinearLayout(mContext);
-            TextView ad = new TextView(mContext);
-            ad.setText("广告");
-            ad.setOnClickListener(v -> mListener.onADClicked());
-            TextView close = new TextView(mContext);
-            close.setText("×");
-            close.setOnClickListener(v -> mListener.onADClosed());
-            layout.addView(ad);
-            layout.addView(close);
-            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    mListener.onADExposure();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            mView = layout;
+            mView = AdViewStandIn.fill(new LinearLayout(mContext), () -> mListener.onADExposure(),
+                    () -> mListener.onADClicked(), () -> mListener.onADClosed());
         }
         return mView;
     }

@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.AdViewStandIn;
 
 /**
  * 模板广告（原生、开屏）：加载总会成功；View 是"广告"和"×"两段文字，
@@ -41,26 +42,8 @@ public class NativeExpressAd {
 
     public View getAdView() {
         if (mView == null) {
-            LinearLayout layout = new LinearLayout(mContext);
-            TextView ad = new TextView(mContext);
-            ad.setText("广告");
-            ad.setOnClickListener(v -> mListener.onAdClick());
-            TextView close = new TextView(mContext);
-            close.setText("×");
-            close.setOnClickListener(v -> mListener.onAdClose());
-            layout.addView(ad);
-            layout.addView(close);
-            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    mListener.onAdShow();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            mView = layout;
+            mView = AdViewStandIn.fill(new LinearLayout(mContext), () -> mListener.onAdShow(),
+                    () -> mListener.onAdClick(), () -> mListener.onAdClose());
         }
         return mView;
     }

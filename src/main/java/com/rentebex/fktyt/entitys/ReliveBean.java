@@ -1,22 +1,7 @@
 package com.rentebex.fktyt.entitys;
 
 /**
- * 复活的返回：data 为复活后的用户信息
+ * 复活的返回：和 UserInfoEntity 一样，data 为复活后的用户信息
  */
-public class ReliveBean {
-    private int code;
-    private String msg;
-    private UserInfoData data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public UserInfoData getData() {
-        return data;
-    }
+public class ReliveBean extends UserInfoEntity {
 }

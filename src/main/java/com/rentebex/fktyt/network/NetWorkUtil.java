@@ -16,7 +16,6 @@ import com.rentebex.fktyt.R;
 import com.rentebex.fktyt.adUtils.AdConfigManager;
 import com.rentebex.fktyt.entitys.AdInfoEntity;
 import com.rentebex.fktyt.entitys.BaseEntity;
-import com.rentebex.fktyt.entitys.ReliveBean;
 import com.rentebex.fktyt.entitys.RobotEntity;
 import com.rentebex.fktyt.entitys.SimulateCallBackEntity;
 import com.rentebex.fktyt.entitys.UpdateEntity;
@@ -38,6 +37,8 @@ import com.rentebex.fktyt.utils.LogUtil;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.ToIntFunction;
 
 import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
@@ -135,10 +136,10 @@ public class NetWorkUtil {
     /**
      * 返回用户信息的请求：成功后服务器的用户成为当前用户，并通知界面刷新（4）
      */
-    private static void updateUser(Call<UserInfoEntity> call, final NetWorkResultListener listener) {
-        call.enqueue(new NetCallback<UserInfoEntity>() {
+    private static <T extends UserInfoEntity> void updateUser(Call<T> call, final NetWorkResultListener listener) {
+        call.enqueue(new NetCallback<T>() {
             @Override
-            void onBody(UserInfoEntity body) {
+            void onBody(T body) {
                 if (body.getCode() != 1) {
                     LogUtil.e("请求失败：" + body.getMsg());
                     listener.fail();
@@ -152,6 +153,27 @@ public class NetWorkUtil {
             @Override
             void onFail() {
                 listener.fail();
+            }
+        });
+    }
+
+    /**
+     * 只看成败的请求：code 为 1 时把返回体交给 success，否则（含网络错误）fail
+     */
+    private static <T> void checkCode(Call<T> call, ToIntFunction<T> code, Consumer<T> success, Runnable fail) {
+        call.enqueue(new NetCallback<T>() {
+            @Override
+            void onBody(T body) {
+                if (code.applyAsInt(body) == 1) {
+                    success.accept(body);
+                } else {
+                    fail.run();
+                }
+            }
+
+            @Override
+            void onFail() {
+                fail.run();
             }
         });
     }
@@ -289,21 +311,8 @@ public class NetWorkUtil {
         Map<String, String> params = getParams();
         params.put("platform", bean.getPlatform());
         params.put("ad_id", bean.getAdId());
-        getApi().rewardCallBack(params).enqueue(new NetCallback<SimulateCallBackEntity>() {
-            @Override
-            void onBody(SimulateCallBackEntity body) {
-                if (body.getCode() == 1) {
-                    listener.success();
-                } else {
-                    listener.fail();
-                }
-            }
-
-            @Override
-            void onFail() {
-                listener.fail();
-            }
-        });
+        checkCode(getApi().rewardCallBack(params), SimulateCallBackEntity::getCode,
+                body -> listener.success(), () -> listener.fail());
     }
 
     /**
@@ -378,24 +387,7 @@ public class NetWorkUtil {
     public static void relive(int questionId, final NetWorkResultListener listener) {
         Map<String, String> params = getParams();
         params.put("question_id", String.valueOf(questionId));
-        getApi().relive(params).enqueue(new NetCallback<ReliveBean>() {
-            @Override
-            void onBody(ReliveBean body) {
-                if (body.getCode() != 1) {
-                    LogUtil.e("复活失败：" + body.getMsg());
-                    listener.fail();
-                    return;
-                }
-                NetDataMgr.sUserInfoBean = body.getData();
-                EventBus.getDefault().post(new MessageEvent(4));
-                listener.success();
-            }
-
-            @Override
-            void onFail() {
-                listener.fail();
-            }
-        });
+        updateUser(getApi().relive(params), listener);
     }
 
     /**
@@ -424,39 +416,13 @@ public class NetWorkUtil {
     }
 
     public static void getWithdrawList(final GetWithDrawListListener listener) {
-        getApi().getWithdrawList(getParams()).enqueue(new NetCallback<WithdrawerListEntity>() {
-            @Override
-            void onBody(WithdrawerListEntity body) {
-                if (body.getCode() == 1) {
-                    listener.success(body);
-                } else {
-                    listener.fail();
-                }
-            }
-
-            @Override
-            void onFail() {
-                listener.fail();
-            }
-        });
+        checkCode(getApi().getWithdrawList(getParams()), WithdrawerListEntity::getCode,
+                body -> listener.success(body), () -> listener.fail());
     }
 
     public static void getWithdrawHistory(final GetWithDrawHistoryListListener listener) {
-        getApi().getWithdrawHistory(getParams()).enqueue(new NetCallback<WithdrawHistoryEntity>() {
-            @Override
-            void onBody(WithdrawHistoryEntity body) {
-                if (body.getCode() == 1) {
-                    listener.success(body);
-                } else {
-                    listener.fail();
-                }
-            }
-
-            @Override
-            void onFail() {
-                listener.fail();
-            }
-        });
+        checkCode(getApi().getWithdrawHistory(getParams()), WithdrawHistoryEntity::getCode,
+                body -> listener.success(body), () -> listener.fail());
     }
 
     /**
