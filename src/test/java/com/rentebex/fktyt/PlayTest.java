@@ -51,6 +51,9 @@ public class PlayTest extends AppTestBase {
         assertEquals("3", text(main, R.id.ld_num_tv));
         assertEquals("6/10", text(main, R.id.cj_num_tv));
         assertEquals("再猜对4道题，即可抽奖", text(main, R.id.cj_tips_tv));
+        View bar = main.findViewById(R.id.cj_pro);
+        assertTrue(((View) bar.getParent()).getWidth() > 0);
+        assertEquals((int) (((View) bar.getParent()).getWidth() * 0.6f), bar.getLayoutParams().width);
         assertEquals("150/200", text(main, R.id.daily_withdraw_tv));
     }
 

@@ -119,8 +119,8 @@ public class BulletChatLayout extends FrameLayout {
                     addView(mBulletChatAdapter.getNewChildView());
                 }
             }
-        } else {
-            // An empty layout is seeded with the first child.
+        } else if (mObjectAnimator != null) {
+            // An empty layout is seeded with the first child while it is showing.
             addView(mBulletChatAdapter.getNewChildView());
         }
     }

@@ -268,12 +268,14 @@ public class PlayFragment extends BaseFragment implements PlayView {
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#F5C03E")), 3, first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#F5C03E")), spanStr.length() - 2, spanStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCjTipsTv.setText(spanStr);
-        //动态设置红色进度条的宽度
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (mCjProv.getLayoutParams());
-        // The fill is the parent's current width times the finished share. For example, a width of
-        // 300px with need 3 of 10 gives 300 × 0.7 = 210px.
-        layoutParams.width = (int) (mCjRl.getWidth() * (1f - userInfoData.getLuck_amount_need() * 1f / userInfoData.getLuck_amount_num()));
-        mCjProv.setLayoutParams(layoutParams);
+        //动态设置红色进度条的宽度，等父布局有了宽度再设置
+        mCjRl.post(() -> {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (mCjProv.getLayoutParams());
+            // The fill is the parent's width times the finished share. For example, a width of
+            // 300px with need 3 of 10 gives 300 × 0.7 = 210px.
+            layoutParams.width = (int) (mCjRl.getWidth() * (1f - userInfoData.getLuck_amount_need() * 1f / userInfoData.getLuck_amount_num()));
+            mCjProv.setLayoutParams(layoutParams);
+        });
         //抽奖进度条中间的红包需要有个左右抖动的效果
         if (userInfoData.getLuck_amount_need() == 0) {
             ViewUtils.setViewRockAnim(mCjHbIv, 1, 30, new float[]{DpiUtils.dipTopx(15), DpiUtils.dipTopx(42)});
