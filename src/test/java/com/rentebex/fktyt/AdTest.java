@@ -182,6 +182,26 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
+    public void theDailyYlbCapClosesYlbOnceReached() throws Exception {
+        JsonObject config = config();
+        config.addProperty("ylbMaxNum", 1);
+        JsonArray list = config.getAsJsonArray("rewardList");
+        JsonArray reordered = new JsonArray();
+        reordered.add(list.remove(4)); // ylb, made the dearest
+        reordered.get(0).getAsJsonObject().addProperty("price", 99);
+        reordered.addAll(list);
+        config.add("rewardList", reordered);
+        server.adInfo = config.toString();
+        MainActivity main = launchToMain();
+        waitFor(() -> AdConfigManager.cacheRewardAdList.size() == 3);
+        assertEquals("ylb", AdConfigManager.cacheRewardAdInfoList.get(0).getPlatform());
+        main.findViewById(R.id.help_iv).performClick();
+        waitFor(() -> fingerShown(main));
+        waitFor(() -> AdConfigManager.cacheRewardAdList.size() >= 3); // ylb refused, the next batch loads
+        assertFalse(platforms(AdConfigManager.cacheRewardAdInfoList).contains("ylb"));
+    }
+
+    @Test
     public void nothingCachedAsksToWaitAndReloads() {
         MainActivity main = launchToMain();
         waitFor(() -> AdConfigManager.cacheRewardAdList.size() == 3);

@@ -1,6 +1,7 @@
 package com.rentebex.fktyt;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,6 +112,7 @@ public abstract class AppTestBase {
         shadowOf(getMainLooper()).idle();
         answerPermissionRequest(splash, true);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing()); // back from the main screen does not return to it
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();

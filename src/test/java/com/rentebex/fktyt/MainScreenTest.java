@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,6 +36,7 @@ import com.rentebex.fktyt.uis.activitys.WithdrawHistoryActivity;
 import com.rentebex.fktyt.uis.activitys.XyActivity;
 import com.rentebex.fktyt.uis.dialogs.FirstIntoDialog;
 import com.rentebex.fktyt.uis.dialogs.LoginDialog;
+import com.rentebex.fktyt.uis.fragments.PlayFragment;
 import com.rentebex.fktyt.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -78,6 +81,27 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
         assertTab(main, 2);
+    }
+
+    @Test
+    public void aPageDetachedAndAttachedAgainShowsItsViewAgain() {
+        MainActivity main = launchToMain();
+        String question = text(main, R.id.question_tv);
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment play = manager.getFragments().stream().filter(PlayFragment.class::isInstance).findFirst().get();
+        manager.beginTransaction().detach(play).commitNow();
+        manager.beginTransaction().attach(play).commitNow();
+        assertEquals(question, ((TextView) play.getView().findViewById(R.id.question_tv)).getText().toString());
+    }
+
+    @Test
+    public void aDialogShownWithATagOpensOnce() {
+        MainActivity main = launchToMain();
+        LoginDialog login = LoginDialog.newInstance();
+        login.show(main.getSupportFragmentManager(), "login");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(login.getDialog().isShowing());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(LoginDialog.class::isInstance).count());
     }
 
     @Test

@@ -101,14 +101,17 @@ public class MeLoginTest extends AppTestBase {
     @Test
     public void withdrawWhenNotBoundOpensLogin() {
         MainActivity main = launchToMain();
-        main.findViewById(R.id.login_layer).performClick();
+        main.findViewById(R.id.tab_me_rl).performClick();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.withdraw_rv)).getAdapter().getItemCount() == 5);
+        main.findViewById(R.id.withdraw_btn).performClick(); // no login dialog made yet
         waitFor(() -> dialog(main, LoginDialog.class) != null);
         dialog(main, LoginDialog.class).dismiss();
         waitFor(() -> dialog(main, LoginDialog.class) == null);
-        main.findViewById(R.id.tab_me_rl).performClick();
-        waitFor(() -> ((RecyclerView) main.findViewById(R.id.withdraw_rv)).getAdapter().getItemCount() == 5);
         main.findViewById(R.id.withdraw_btn).performClick();
         waitFor(() -> dialog(main, LoginDialog.class) != null);
+        main.findViewById(R.id.withdraw_btn).performClick(); // one is open: no second
+        idleFor(100);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(LoginDialog.class::isInstance).count());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -167,6 +168,47 @@ public class TaskLuckyTest extends AppTestBase {
         assertEquals(0.5f, server.user.amount, 0.001f); // the claim only, no draw prize
         assertEquals(10, NetDataMgr.sUserInfoBean.getLuck_amount_need());
         assertEquals("未完成", ((TextView) me.findViewById(R.id.cj_state)).getText().toString());
+    }
+
+    @Test
+    public void aSpinEndsWithItsDialogClosedOrTimedOut() throws InterruptedException {
+        server.user.luck_amount_need = 0;
+        server.user.total_right_question = 10;
+        MainActivity main = launchToMain();
+        main.findViewById(R.id.tab_me_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        View me = page(main, MeFragment.class);
+        // Closed by a tap outside the table while it spins: no draw goes out.
+        me.findViewById(R.id.cj_state).performClick();
+        shadowOf(getMainLooper()).idle();
+        LuckyDialog lucky = dialog(main, LuckyDialog.class);
+        ((RecyclerView) lucky.getDialog().findViewById(R.id.lucky_table)).getChildAt(4).performClick();
+        ((ViewGroup) lucky.getDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idleFor(7000);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(dialog(main, LuckyDialog.class));
+        assertEquals(0, server.user.luck_amount_need);
+
+        // The countdown ends during a spin: only the lapse's request goes out.
+        main.findViewById(R.id.tab_task_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        server.luckDeadline = System.currentTimeMillis() + 4000;
+        row(page(main, TaskFragment.class).findViewById(R.id.task_rv), "累计答对10道题").findViewById(R.id.status).performClick();
+        waitFor(() -> dialog(main, TaskGetDialog.class) != null);
+        dialog(main, TaskGetDialog.class).getDialog().findViewById(R.id.close).performClick();
+        main.findViewById(R.id.tab_me_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        me.findViewById(R.id.cj_state).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((RecyclerView) dialog(main, LuckyDialog.class).getDialog().findViewById(R.id.lucky_table)).getChildAt(4).performClick();
+        waitFor(() -> dialog(main, LuckyDialog.class) == null);
+        assertEquals("抽奖已超时", lastToast());
+        idleFor(1500);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(dialog(main, LuckGetDialog.class));
+        assertEquals(0.5f, server.user.amount, 0.001f); // the claim only
     }
 
     @Test

@@ -269,6 +269,7 @@ public class AdConfigManager {
         if (LocalDataMgr.sTodayIntoTimes == 1) {
             dailyClickTimes = 0;
             SharedPreferencesUtil.putInt("DailyClickTimes", 0);
+            SharedPreferencesUtil.putInt("todayYLBNum", 0);
         }
         Log.e(TAG_APP, "dailyOpenTimes=" + dailyOpenTimes);
         Log.e(TAG_APP, "dailyClickTimes=" + dailyClickTimes);
@@ -877,9 +878,9 @@ public class AdConfigManager {
      * 校验 ylb 开关是否打开
      */
     public static void checkYLBIsOpen() {
-        todayYLBNum = 0;
-        // ylb stays enabled only while its configured daily maximum is above 0.
-        isYLBOpen = !(maxYLBNum <= 0);
+        todayYLBNum = SharedPreferencesUtil.getInt("todayYLBNum", 0);
+        // ylb stays enabled only while today's count is below its configured daily maximum.
+        isYLBOpen = todayYLBNum < maxYLBNum;
         Log.i(TAG_Reward, "ylb 总次数=" + maxYLBNum + " 今日次数=" + todayYLBNum
                 +" isYLBOpen=" + isYLBOpen);
     }
@@ -962,7 +963,7 @@ public class AdConfigManager {
                     Log.e(TAG_Banner, "未知广告平台，跳过请求下一个");
                     ++bannerIndex;
                     loadBanner();
-                    break;
+                    return;
             }
             // 广告位信息动作上报
             NetWorkUtil.postADEvent(mBannerAdBean, AD_ACTION_REQ);
@@ -1667,6 +1668,7 @@ public class AdConfigManager {
                                 ++currRepeatNum;
                                 loadTimes = 0;
                                 loadRewardAds();
+                                return;
                             }
                             Log.i(TAG_Reward, "isLoading = false 3");
                             isLoading = false;
@@ -1965,14 +1967,17 @@ public class AdConfigManager {
                     stopListenerNewInstallApp(); // 停止定时任务
                     onOpenHandler();
                     boolean hadAdd = false;
-                    for (PackageInfo info : needOpenAppInfoList) {
-                        if (info.packageName.equals(newAppInfo.packageName)) {
-                            hadAdd = true;
-                            break;
+                    // The usage timer's thread walks and trims the same list.
+                    synchronized (needOpenAppInfoList) {
+                        for (PackageInfo info : needOpenAppInfoList) {
+                            if (info.packageName.equals(newAppInfo.packageName)) {
+                                hadAdd = true;
+                                break;
+                            }
                         }
-                    }
-                    if (!hadAdd) {
-                        needOpenAppInfoList.add(newAppInfo);
+                        if (!hadAdd) {
+                            needOpenAppInfoList.add(newAppInfo);
+                        }
                     }
                 }
             }
@@ -2014,15 +2019,17 @@ public class AdConfigManager {
                 }
                 if (!usageStatsMap.isEmpty()) {
                     lastApp = usageStatsMap.get(usageStatsMap.lastKey()).getPackageName();
-                    Iterator<PackageInfo> iterator = needOpenAppInfoList.iterator();
-                    while (iterator.hasNext()) {
-                        PackageInfo info = iterator.next();
-                        Log.i(TAG_APP, "待打开的应用:" + info.packageName);
-                        // A queued app is removed once it shows up as the most recently used
-                        // package.
-                        if (lastApp.equals(info.packageName)) {
-                            Log.i(TAG_APP, "已打开");
-                            iterator.remove();
+                    synchronized (needOpenAppInfoList) {
+                        Iterator<PackageInfo> iterator = needOpenAppInfoList.iterator();
+                        while (iterator.hasNext()) {
+                            PackageInfo info = iterator.next();
+                            Log.i(TAG_APP, "待打开的应用:" + info.packageName);
+                            // A queued app is removed once it shows up as the most recently used
+                            // package.
+                            if (lastApp.equals(info.packageName)) {
+                                Log.i(TAG_APP, "已打开");
+                                iterator.remove();
+                            }
                         }
                     }
                 }

@@ -45,6 +45,7 @@ public class TaskAdapter extends EasyRVAdapter<UserInfoData.MissionBean> {
         if (item.isGet()) {
             holder.setText(R.id.status,"已领取");
             holder.setBackgroundColorRes(R.id.status,R.mipmap.btn_bg_grey);
+            holder.setOnClickListener(R.id.status, null);
             holder.setText(R.id.now_tv,String.valueOf(item.getRight_question()));
 
         }else {

@@ -86,7 +86,8 @@ public class BulletChatLayout extends FrameLayout {
         }
         final int childCount = getChildCount();
         if (childCount > 0) {
-            for (int i = 0; i < childCount; i++) {
+            // Walks from the last child, so removing one shifts none that are still to come.
+            for (int i = childCount - 1; i >= 0; i--) {
                 final View childView = getChildAt(i);
                 if (childView == null) {
                     continue;

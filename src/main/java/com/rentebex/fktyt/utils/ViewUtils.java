@@ -141,7 +141,7 @@ public class ViewUtils {
 		// Each cycle runs s→l→s and ends where it began; setDuration covers the whole cycle.
 		scaleAnim.setFloatValues(s, l,s);
 		scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
-		scaleAnim.setRepeatMode(ValueAnimator.INFINITE);
+		scaleAnim.setRepeatMode(ValueAnimator.RESTART);
 		scaleAnim.setDuration(scaleTime);
 		scaleAnim.addUpdateListener(animation -> {
 			float value= (float) animation.getAnimatedValue();
@@ -166,7 +166,7 @@ public class ViewUtils {
 		rotateAnim.setFloatValues(0f,360f);
 		rotateAnim.setInterpolator(null);
 		rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
-		rotateAnim.setRepeatMode(ValueAnimator.INFINITE);
+		rotateAnim.setRepeatMode(ValueAnimator.RESTART);
 		// Period in ms per turn, e.g. rate 0.5 gives 2000. The null interpolator keeps the speed
 		// constant.
 		rotateAnim.setDuration((long) (1000/rotateRate));
@@ -190,10 +190,9 @@ public class ViewUtils {
 	 * @param pdo2zero 旋转中心点
 	 */
 	public static void setViewRockAnim(View view, float rotateRate, float rotation, float[] pdo2zero) {
-		// Views are matched by getId(), not identity, so any tracked view with the same id skips
-		// this one.
+		// A view that already has a tracked animation is skipped.
 		for(View aView:mAnimatorMap.keySet()){
-			if(aView.getId()==view.getId()){
+			if(aView==view){
 				LogUtil.i("重复设置摇摆动画，跳过");
 				return;
 			}
@@ -206,7 +205,7 @@ public class ViewUtils {
 		rotateAnim.setFloatValues(-rotation,rotation, -rotation);
 		rotateAnim.setInterpolator(null);
 		rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
-		rotateAnim.setRepeatMode(ValueAnimator.INFINITE);
+		rotateAnim.setRepeatMode(ValueAnimator.RESTART);
 		rotateAnim.setDuration((long) (1000/rotateRate));
 		rotateAnim.addUpdateListener(animation -> {
 			float value= (float) animation.getAnimatedValue();
@@ -241,7 +240,7 @@ public class ViewUtils {
 		tranAnim.setFloatValues(0,length,0);
 		tranAnim.setInterpolator(null);
 		tranAnim.setRepeatCount(ValueAnimator.INFINITE);
-		tranAnim.setRepeatMode(ValueAnimator.INFINITE);
+		tranAnim.setRepeatMode(ValueAnimator.RESTART);
 		tranAnim.setDuration(time);
 		tranAnim.addUpdateListener(animation -> {
 			float value= (float) animation.getAnimatedValue();
@@ -258,7 +257,7 @@ public class ViewUtils {
 	public static void cancelAnim(View view){
 		LogUtil.i("取消对象动画");
 		for(View aView:mAnimatorMap.keySet()){
-			if(aView.getId()==view.getId()){
+			if(aView==view){
 				LogUtil.i("找到动画对象");
 				ObjectAnimator objectAnimator=mAnimatorMap.get(aView);
 				if(objectAnimator!=null){

@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         boolean isOpen = imm.isActive();
         if (isOpen) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -223,7 +223,8 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hadGetAllPermission = true;
+        // An interrupted request delivers no results, which grants nothing.
+        boolean hadGetAllPermission = grantResults.length > 0;
         for(int i : grantResults){
             if(i != PackageManager.PERMISSION_GRANTED){
                 hadGetAllPermission = false;

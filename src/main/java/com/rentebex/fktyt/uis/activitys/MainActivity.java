@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private LoginDialog mLoginDialog = null;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Timer cjTimer = null;
     private TimerTask cjTimerTask = null;
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 }
                 break;
             case 12:
-                if (mLoginDialog != null) {
+                if (mLoginDialog == null || !mLoginDialog.isAdded()) {
                     mLoginDialog = LoginDialog.newInstance();
                     mLoginDialog.show(getSupportFragmentManager());
                 }
@@ -207,6 +207,15 @@ public class MainActivity extends BaseActivity implements MainView {
         cjTimerTask = createCjTimerTask();
         // First tick is 1000 ms after start, then one every 1000 ms.
         cjTimer.schedule(cjTimerTask, 1000L, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown's timer goes with the screen; the next screen's event 4 starts a new one.
+        if (cjTimer != null) {
+            cjTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -80,8 +80,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void eventBusCall(MessageEvent e) {
         if (e.getCode() == 1) {
-            // Code 1 opens MainActivity; this screen is not finished here.
+            // Code 1 opens MainActivity and closes this screen, so back does not return to it.
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         } else if (e.getCode() == 5) {
             LogUtil.i("开屏展示");
             // Code 5 hides the app layout so the splash ad is visible.
@@ -128,6 +129,7 @@ public class SplashActivity extends BaseActivity {
         // thread.
         WebView webView = new WebView(this);
         String userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
         // With an empty user agent, all NetWorkUtil fields keep their previous values.
         if (!TextUtils.isEmpty(userAgent)) {
             NetWorkUtil.w = String.valueOf(DpiUtils.getScreenDPWidth());

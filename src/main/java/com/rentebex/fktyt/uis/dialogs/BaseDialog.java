@@ -153,8 +153,6 @@ public abstract  class BaseDialog extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
 
-        super.show(manager,tag);
-
         if(manager == null) manager = getActivity().getSupportFragmentManager();
 
         // An empty or null tag falls back to the random-tag show below.

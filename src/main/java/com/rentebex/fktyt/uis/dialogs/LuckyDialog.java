@@ -40,6 +40,8 @@ public class LuckyDialog extends BaseDialog {
     // Grid positions of the outer ring of the 3x3 table, in clockwise order
     private int[] indexId = new int[]{0, 1, 2, 5, 8, 7, 6, 3};
     private TextView over_time_tv;
+    // Holds the request that follows a spin, so a closed dialog can drop it.
+    private final Handler mHandler = new Handler();
 
     public static LuckyDialog newInstance() {
         LuckyDialog luckyDialog = new LuckyDialog();
@@ -66,10 +68,14 @@ public class LuckyDialog extends BaseDialog {
             // request is sent. The dialog closes whether the request succeeds or fails.
             if (NetDataMgr.sCjValidTime == 0) {
                 ToastUtils.showToast("抽奖已超时");
-                // The animator stays null until the first spin. cancel() also fires
-                // onAnimationEnd, so a cancelled spin still posts its delayed request.
-                if (lObjectAnimator != null)
+                // The animator stays null until the first spin. Its listener goes before cancel(),
+                // which fires onAnimationEnd, and a pending request goes too, so only this request
+                // is sent.
+                if (lObjectAnimator != null) {
+                    lObjectAnimator.removeAllListeners();
                     lObjectAnimator.cancel();
+                }
+                mHandler.removeCallbacksAndMessages(null);
                 NetDataMgr.sUserInfoBean.setLuck_ttl(-1);
                 NetDataMgr.sUserInfoBean.setLuck_amount_need(NetDataMgr.sUserInfoBean.getLuck_amount_num());
                 NetWorkUtil.getLucky(new NetWorkResultListener() {
@@ -166,16 +172,17 @@ public class LuckyDialog extends BaseDialog {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // The final cell stays lit for one second before the request. The Handler posts to
-                // the looper of the thread running this callback.
-                new Handler().postDelayed(() -> {
+                // The final cell stays lit for one second before the request.
+                mHandler.postDelayed(() -> {
                     isRunning = false;
                     // On failure the dialog stays open and the flag is already cleared, so the
                     // user can spin again.
                     NetWorkUtil.getLucky(new NetWorkResultListener() {
                         @Override
                         public void success() {
-                            LuckGetDialog.newInstance().show(getParentFragmentManager());
+                            // A dialog closed while the request was out has no manager to show in.
+                            if (isAdded())
+                                LuckGetDialog.newInstance().show(getParentFragmentManager());
                             dismiss();
                         }
 
@@ -188,6 +195,17 @@ public class LuckyDialog extends BaseDialog {
             }
         });
         lObjectAnimator.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A dialog closed during a spin, or in the second after it, sends no draw.
+        if (lObjectAnimator != null) {
+            lObjectAnimator.removeAllListeners();
+            lObjectAnimator.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -336,8 +336,8 @@ public class MeFragment extends BaseFragment implements MeView {
         mBeanList.clear();
         mBeanList.addAll(bean.getData().getInfo());
         mWithdrawRvAdapter.notifyDataSetChanged();
-        // Always redraws the rule panel for the first entry, whatever the adapter's current
-        // selection is. Needs at least one entry in the list.
-        refreshRule(0, mBeanList.get(0));
+        // Redraws the rule panel for the adapter's current selection.
+        if (!mBeanList.isEmpty())
+            refreshRule(mWithdrawRvAdapter.getSelectPosition(), mBeanList.get(mWithdrawRvAdapter.getSelectPosition()));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -307,7 +308,7 @@ public class PlayFragment extends BaseFragment implements PlayView {
             public void onGlobalLayout() {
                 if (mQuestionTv.getLineCount() > 2) {
                     float currentSize = DpiUtils.pxTodip(mQuestionTv.getTextSize()) - 2;
-                    mQuestionTv.setTextSize(currentSize);
+                    mQuestionTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, currentSize);
                 } else {
                     mQuestionTv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
