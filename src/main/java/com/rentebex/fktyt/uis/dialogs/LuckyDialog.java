@@ -68,14 +68,8 @@ public class LuckyDialog extends BaseDialog {
             // request is sent. The dialog closes whether the request succeeds or fails.
             if (NetDataMgr.sCjValidTime == 0) {
                 ToastUtils.showToast("抽奖已超时");
-                // The animator stays null until the first spin. Its listener goes before cancel(),
-                // which fires onAnimationEnd, and a pending request goes too, so only this request
-                // is sent.
-                if (lObjectAnimator != null) {
-                    lObjectAnimator.removeAllListeners();
-                    lObjectAnimator.cancel();
-                }
-                mHandler.removeCallbacksAndMessages(null);
+                // Only this request is sent: a running spin and its pending request are dropped.
+                stopLucky();
                 NetDataMgr.sUserInfoBean.setLuck_ttl(-1);
                 NetDataMgr.sUserInfoBean.setLuck_amount_need(NetDataMgr.sUserInfoBean.getLuck_amount_num());
                 NetWorkUtil.getLucky(new NetWorkResultListener() {
@@ -197,14 +191,23 @@ public class LuckyDialog extends BaseDialog {
         lObjectAnimator.start();
     }
 
-    @Override
-    public void onDestroy() {
-        // A dialog closed during a spin, or in the second after it, sends no draw.
+    /**
+     * Stops a spin without its request. The animator stays null until the first spin; its
+     * listener goes before cancel(), which fires onAnimationEnd, and a request the spin already
+     * posted goes too.
+     */
+    private void stopLucky() {
         if (lObjectAnimator != null) {
             lObjectAnimator.removeAllListeners();
             lObjectAnimator.cancel();
         }
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A dialog closed during a spin, or in the second after it, sends no draw.
+        stopLucky();
         super.onDestroy();
     }
 
