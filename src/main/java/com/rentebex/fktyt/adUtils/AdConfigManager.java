@@ -1364,7 +1364,7 @@ public class AdConfigManager {
 
     // 开屏 广告
     public static List<AdBean> splashList = null;
-    public static int index = 0;
+    public static int splashIndex = 0;
 
     public static void setSplashFl(FrameLayout fl) {
         mSplashFl = fl;
@@ -1378,12 +1378,12 @@ public class AdConfigManager {
             intoGame();
             return;
         }
-        if (index < splashList.size()) {
+        if (splashIndex < splashList.size()) {
             canSkip = false;
-            AdBean mSplashAdBean = splashList.get(index);
+            AdBean mSplashAdBean = splashList.get(splashIndex);
             // The index moves forward before validation, so any failure that calls back into
             // showSplash tries the next slot. When all slots are used up, the game is entered.
-            ++index;
+            ++splashIndex;
             if (!mSplashAdBean.isValid()) {
                 Log.i(TAG_Splash, "无效广告位：" + mSplashAdBean.toString());
                 onAdLoadFailHandler(mSplashAdBean);

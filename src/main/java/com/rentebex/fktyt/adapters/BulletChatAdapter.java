@@ -12,13 +12,13 @@ import java.util.List;
  * createdIndex themselves, because this class never does.
  */
 public abstract class BulletChatAdapter {
-    protected List<RobotEntity.DataBean> mStringList;
+    protected List<RobotEntity.DataBean> mRobotList;
     protected Context mContext;
     protected int layout_id=0;
     protected int  createdIndex=0;
 
-    public BulletChatAdapter(Context context, List<RobotEntity.DataBean> stringList, int layout_id) {
-        this.mStringList = stringList;
+    public BulletChatAdapter(Context context, List<RobotEntity.DataBean> robotList, int layout_id) {
+        this.mRobotList = robotList;
         this.mContext = context;
         this.layout_id=layout_id;
     }
@@ -27,8 +27,8 @@ public abstract class BulletChatAdapter {
     public  View getNewChildView() {
         // The index wraps modulo the list size, so entries repeat in a cycle. An empty list makes
         // the size zero and throws ArithmeticException.
-        final String s =mStringList.get(createdIndex % mStringList.size()).getUsername();
-        final String imgUrl=mStringList.get(createdIndex % mStringList.size()).getImg();
+        final String s =mRobotList.get(createdIndex % mRobotList.size()).getUsername();
+        final String imgUrl=mRobotList.get(createdIndex % mRobotList.size()).getImg();
         View view=createView(createdIndex,s,imgUrl);
         return  view;
     }

@@ -18,8 +18,8 @@ import com.rentebex.fktyt.utils.GlideUtils;
 import java.util.List;
 
 public class CustomBulletChatAdapter extends BulletChatAdapter {
-    public CustomBulletChatAdapter(Context context, List<RobotEntity.DataBean> stringList, int layout_id) {
-        super(context, stringList, layout_id);
+    public CustomBulletChatAdapter(Context context, List<RobotEntity.DataBean> robotList, int layout_id) {
+        super(context, robotList, layout_id);
     }
 
     @Override

@@ -51,10 +51,10 @@ public class MePresenter extends IBasePresenter{
     public void addWithDrawCount(WithdrawerListEntity.DataBean.InfoBean info){
         if(mWithdrawerListEntity != null){
             List<WithdrawerListEntity.DataBean.InfoBean> infos = mWithdrawerListEntity.getData().getInfo();
-            for (WithdrawerListEntity.DataBean.InfoBean iInfos : infos) {
-                if(iInfos.getAmount() == info.getAmount()){
-                    int finalCount = iInfos.getWithdraw_count();
-                    iInfos.setWithdraw_count(++finalCount);
+            for (WithdrawerListEntity.DataBean.InfoBean item : infos) {
+                if(item.getAmount() == info.getAmount()){
+                    int finalCount = item.getWithdraw_count();
+                    item.setWithdraw_count(++finalCount);
                     break;
                 }
             }

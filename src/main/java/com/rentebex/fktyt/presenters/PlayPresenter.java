@@ -96,8 +96,8 @@ public class PlayPresenter extends IBasePresenter{
             }
 
             @Override
-            public void getAward(boolean verify, boolean rewardType, boolean reward) {
-                if(verify){
+            public void getAward(boolean isReward, boolean isVerify, boolean isInstall) {
+                if(isReward){
                     mPlayView.showRightTips(currBean);
                 }
             }

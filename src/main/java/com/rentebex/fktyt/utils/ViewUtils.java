@@ -187,9 +187,9 @@ public class ViewUtils {
 	 * @param view
 	 * @param rotateRate 摇摆频率 每秒多少次
 	 * @param rotation 旋转角度
-	 * @param pdo2zero 旋转中心点
+	 * @param pivot 旋转中心点
 	 */
-	public static void setViewRockAnim(View view, float rotateRate, float rotation, float[] pdo2zero) {
+	public static void setViewRockAnim(View view, float rotateRate, float rotation, float[] pivot) {
 		// A view that already has a tracked animation is skipped.
 		for(View aView:mAnimatorMap.keySet()){
 			if(aView==view){
@@ -198,9 +198,9 @@ public class ViewUtils {
 			}
 		}
 		LogUtil.i("开始摇摆动画");
-		// pdo2zero needs at least two entries: pivot x, then y.
-		view.setPivotX(pdo2zero[0]);
-		view.setPivotY(pdo2zero[1]);
+		// pivot needs at least two entries: x, then y.
+		view.setPivotX(pivot[0]);
+		view.setPivotY(pivot[1]);
 		ObjectAnimator rotateAnim =  new ObjectAnimator();
 		rotateAnim.setFloatValues(-rotation,rotation, -rotation);
 		rotateAnim.setInterpolator(null);

@@ -6,10 +6,7 @@ import com.rentebex.fktyt.entitys.UserInfoData;
 public interface PlayView extends IBaseView {
     void refreshUserInfo(UserInfoData result);
 
-    /**
-     * Both counts are passed as given; nothing here checks used against max.
-     */
-    void refreshQuestionInfo(QuestionsBean questionsBean, int quiz_question_used, int max_question);
+    void refreshQuestionInfo(QuestionsBean questionsBean, int questionNum, int rightNum);
 
     void answerWrong(String answer);
 

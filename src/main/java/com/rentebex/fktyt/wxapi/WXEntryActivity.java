@@ -18,8 +18,8 @@ import com.rentebex.fktyt.utils.LogUtil;
  * Receives WeChat SDK callbacks; every response ends by closing this activity.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // WeChat can launch this activity before the shared API exists, so create and register it
         // here.
         if (Constants.wx_api == null) {
@@ -30,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Constants.wx_api.handleIntent(getIntent(), this);
     }
 
-    public void onReq(BaseReq paramBaseReq) {
+    public void onReq(BaseReq req) {
         LogUtil.d("WXEntryActivity onReq");
     }
 

@@ -269,9 +269,9 @@ public abstract class BaseActivity extends AppCompatActivity
         private View mView;
         private Context mContext;
 
-        public UIViewHolder(Context Context,View view){
+        public UIViewHolder(Context context,View view){
             mViews = new SparseArray<View>();
-            mContext = Context;
+            mContext = context;
             mView = view;
         }
 

@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements MainView {
                 if (null != mTabViewHolder) {
                     // The payload is read as an int badge count; 0 hides the badge (see
                     // setTaskRedPointNumber).
-                    final int redPackageNum = (int) e.getData();
-                    mTabViewHolder.setTaskRedPointNumber(redPackageNum);
+                    final int redPointNumber = (int) e.getData();
+                    mTabViewHolder.setTaskRedPointNumber(redPointNumber);
                 }
                 break;
             case 12:

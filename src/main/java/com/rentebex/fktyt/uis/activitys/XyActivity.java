@@ -43,8 +43,8 @@ public class XyActivity extends BaseActivity {
         TextView txt = findViewById(R.id.txt);
         // A missing "type" extra defaults to 1, which shows the privacy text. Any value other than
         // 1, including 0 or negative numbers, shows the user agreement.
-        int intExtra = getIntent().getIntExtra("type", 1);
-        if (intExtra == 1) {
+        int type = getIntent().getIntExtra("type", 1);
+        if (type == 1) {
             tittle_tv.setText("隐私条款");
             txt.setText(privacyContent);
         } else {

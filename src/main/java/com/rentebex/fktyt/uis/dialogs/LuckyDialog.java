@@ -99,11 +99,11 @@ public class LuckyDialog extends BaseDialog {
     private void initView() {
         over_time_tv = contentView.findViewById(R.id.over_time_tv);
         RecyclerView lucky_table = contentView.findViewById(R.id.lucky_table);
-        LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) lucky_table.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lucky_table.getLayoutParams();
         // The table is square: both width and height are the screen width minus 60dp.
-        mLayoutParams.width = DpiUtils.getWidth() - DpiUtils.dipTopx(60);
-        mLayoutParams.height = DpiUtils.getWidth() - DpiUtils.dipTopx(60);
-        lucky_table.setLayoutParams(mLayoutParams);
+        layoutParams.width = DpiUtils.getWidth() - DpiUtils.dipTopx(60);
+        layoutParams.height = DpiUtils.getWidth() - DpiUtils.dipTopx(60);
+        lucky_table.setLayoutParams(layoutParams);
         lucky_table.setLayoutManager(new GridLayoutManager(getContext(), 3));
         new GridLayoutDivider.Builder()
                 .setSideDividerThickness(DpiUtils.dipTopx(10))
@@ -137,17 +137,17 @@ public class LuckyDialog extends BaseDialog {
         lObjectAnimator = new ObjectAnimator();
         double random = Math.random();
         // Total steps around the ring; eight full laps plus the offset of the stop cell
-        int promise = 64;
+        int endStep = 64;
         // The end step chooses the stop cell: 65 % 8 = 1 gives cell 1, 67 % 8 = 3 gives cell 5,
         // and 69 % 8 = 5 gives cell 7. That is a 30/30/40 split. The chosen cell is not passed to
         // the request.
         if (random < 0.3)
-            promise = 64 + 1;
+            endStep = 64 + 1;
         else if (random < 0.6)
-            promise = 64 + 3;
+            endStep = 64 + 3;
         else
-            promise = 64 + 5;
-        lObjectAnimator.setIntValues(0, promise);
+            endStep = 64 + 5;
+        lObjectAnimator.setIntValues(0, endStep);
         // Over five seconds, the interpolator makes the highlight start slowly, speed up, and slow
         // to a stop on the final cell.
         lObjectAnimator.setDuration(5000);

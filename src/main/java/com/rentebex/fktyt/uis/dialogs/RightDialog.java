@@ -82,10 +82,10 @@ public class RightDialog extends BaseDialog {
         contentView.findViewById(R.id.double_get).setOnClickListener(view -> {
             MyApplication.playClickWav();
             // Only a rewarded ad continues. If the ad is not rewarded, nothing happens and the
-            // dialog stays open; isVerify and isSkip are ignored.
+            // dialog stays open; isVerify and isInstall are ignored.
             AdConfigManager.showRewardVideoAd(getActivity(), new AdRewardVideoListener() {
                 @Override
-                public void getAward(boolean isReward, boolean isVerify, boolean isSkip) {
+                public void getAward(boolean isReward, boolean isVerify, boolean isInstall) {
                     if (isReward) {
                         // Either outcome reports to the listener and closes the dialog after one
                         // second, leaving the toast visible.
@@ -176,20 +176,20 @@ public class RightDialog extends BaseDialog {
         // Rows are {threshold, percent}, ascending by threshold. The index ends at the last row
         // whose threshold is not above the streak, or -1 when below the first threshold or when
         // the table is empty.
-        int parentIndex = -1;
+        int additionIndex = -1;
         for (int[] data : LocalDataMgr.sLd_Addition) {
             if (NetDataMgr.sUserInfoBean.getLiandui() < data[0])
                 break;
-            parentIndex++;
+            additionIndex++;
         }
-        if (parentIndex == -1)
+        if (additionIndex == -1)
             addition_tv.setText("");
         else {
-            float currentPer = LocalDataMgr.sLd_Addition[parentIndex][1] / 100.0f;
+            float currentPer = LocalDataMgr.sLd_Addition[additionIndex][1] / 100.0f;
             // This backs the bonus share out of the total. For example, 1.2 at 20% gives 1.2 / 1.2
             // * 0.2 = 0.2.
             float realMoney = currentGetMoney / (1 + currentPer) * currentPer;
-            addition_tv.setText("连对x" + NetDataMgr.sUserInfoBean.getLiandui() + "加成" + LocalDataMgr.sLd_Addition[parentIndex][1] + "%（" + NumberUtil.getFloatStringKeep(realMoney, 2) + "元）");
+            addition_tv.setText("连对x" + NetDataMgr.sUserInfoBean.getLiandui() + "加成" + LocalDataMgr.sLd_Addition[additionIndex][1] + "%（" + NumberUtil.getFloatStringKeep(realMoney, 2) + "元）");
         }
         // A level mismatch between the current and posted info shows the tip. INVISIBLE keeps its
         // layout space.

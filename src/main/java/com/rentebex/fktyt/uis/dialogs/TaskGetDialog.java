@@ -77,7 +77,7 @@ public class TaskGetDialog extends BaseDialog {
             MyApplication.playClickWav();
             AdConfigManager.showRewardVideoAd(getActivity(), new AdRewardVideoListener() {
                 @Override
-                public void getAward(boolean isReward, boolean isVerify, boolean isSkip) {
+                public void getAward(boolean isReward, boolean isVerify, boolean isInstall) {
                     // Only a rewarded ad sends the double request; other outcomes leave the dialog
                     // open.
                     if (isReward) {

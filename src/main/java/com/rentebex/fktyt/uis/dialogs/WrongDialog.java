@@ -143,11 +143,11 @@ public class WrongDialog extends BaseDialog {
         // 复活
         contentView.findViewById(R.id.resurgence).setOnClickListener(view -> {
             MyApplication.playClickWav();
-            // The revive needs a reward video. Nothing happens unless isPlay is true.
+            // The revive needs a reward video. Nothing happens unless isReward is true.
             AdConfigManager.showRewardVideoAd(getActivity(), new AdRewardVideoListener() {
                 @Override
-                public void getAward(boolean isPlay, boolean isComplete, boolean isClick) {
-                    if (isPlay) {
+                public void getAward(boolean isReward, boolean isVerify, boolean isInstall) {
+                    if (isReward) {
                         // The listener is told to revive only after the server accepts the relive
                         // for the current question. On fail() the dialog stays open and nothing
                         // changes.

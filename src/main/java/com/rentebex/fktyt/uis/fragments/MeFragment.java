@@ -191,26 +191,26 @@ public class MeFragment extends BaseFragment implements MeView {
     }
 
     private void refreshRule(int postion, WithdrawerListEntity.DataBean.InfoBean bean) {
-        View setView = rootView.findViewById(R.id.pro_rl_2);
-        View setProView = rootView.findViewById(R.id.pro_2);
+        View proRl = rootView.findViewById(R.id.pro_rl_2);
+        View proView = rootView.findViewById(R.id.pro_2);
         // Balance divided by the tier amount, capped at 1. For example, a balance of 0.15 on a 0.3
         // tier gives 0.5: half the bar width and "进度：50%".
         float pro = NetDataMgr.sUserInfoBean.getAmount() * 1f / bean.getAmount();
 
         pro = Math.min(pro, 1);
-        RelativeLayout.LayoutParams proParamsParams = (RelativeLayout.LayoutParams) setProView.getLayoutParams();
+        RelativeLayout.LayoutParams proParams = (RelativeLayout.LayoutParams) proView.getLayoutParams();
         // getWidth() is 0 until pro_rl_2 has been laid out, so a call before layout leaves the bar
         // at width 0.
-        proParamsParams.width = (int) (setView.getWidth() * pro);
-        setProView.setLayoutParams(proParamsParams);
+        proParams.width = (int) (proRl.getWidth() * pro);
+        proView.setLayoutParams(proParams);
 
-        TextView input = rootView.findViewById(R.id.pro_tv);
+        TextView proTv = rootView.findViewById(R.id.pro_tv);
         String proStr = "进度：" + (int) (pro * 100) + "%";
         SpannableString contentSpanString = new SpannableString(proStr);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#EB6059"));
         // Index 3 is the length of "进度：", so only the percentage is colored.
         contentSpanString.setSpan(redSpan, 3, proStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        input.setText(contentSpanString);
+        proTv.setText(contentSpanString);
         if (bean.getWithdraw_count() >= bean.getCount_limit()) {
             mHadWithdrawTv.setVisibility(View.VISIBLE);
             mWithdrawRuleLl.setVisibility(View.GONE);
@@ -275,16 +275,16 @@ public class MeFragment extends BaseFragment implements MeView {
             TextView moneyTv = rootView.findViewById(R.id.money_tv);
             moneyTv.setText(String.valueOf(NetDataMgr.sUserInfoBean.getAmount()));
 
-            TextView input = rootView.findViewById(R.id.task_tittle_tv);
-            input.setText("距离抽奖还差" + NetDataMgr.sUserInfoBean.getLuck_amount_need() + "道题");
+            TextView taskTittleTv = rootView.findViewById(R.id.task_tittle_tv);
+            taskTittleTv.setText("距离抽奖还差" + NetDataMgr.sUserInfoBean.getLuck_amount_need() + "道题");
 
-            View setProView = rootView.findViewById(R.id.pro_1);
+            View proView = rootView.findViewById(R.id.pro_1);
             // Luck-draw progress is 1 minus remaining over total. With 2 of 10 questions left, pro
             // is 0.8 and the bar is 120dp of 150dp.
             float pro = 1 - NetDataMgr.sUserInfoBean.getLuck_amount_need() * 1f / (NetDataMgr.sUserInfoBean.getLuck_amount_num());
-            RelativeLayout.LayoutParams proParamsParams = (RelativeLayout.LayoutParams) setProView.getLayoutParams();
-            proParamsParams.width = DpiUtils.dipTopx(150 * pro);
-            setProView.setLayoutParams(proParamsParams);
+            RelativeLayout.LayoutParams proParams = (RelativeLayout.LayoutParams) proView.getLayoutParams();
+            proParams.width = DpiUtils.dipTopx(150 * pro);
+            proView.setLayoutParams(proParams);
             TextView cjState = rootView.findViewById(R.id.cj_state);
             ImageView finger = rootView.findViewById(R.id.cj_finger);
             // pro is exactly 1 only when getLuck_amount_need() is 0. That is the same test the

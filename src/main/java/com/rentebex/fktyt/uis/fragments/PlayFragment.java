@@ -297,7 +297,7 @@ public class PlayFragment extends BaseFragment implements PlayView {
     }
 
     @Override
-    public void refreshQuestionInfo(QuestionsBean answerBean, int rightQuestionNum, int rightContinueNum) {
+    public void refreshQuestionInfo(QuestionsBean answerBean, int questionNum, int rightNum) {
         //根据题目的长度来调整字体的大小。
         mQuestionTv.setTextSize(26f);
         // Shrinks the question text until it fits in two lines. Each layout pass with more than
@@ -324,9 +324,9 @@ public class PlayFragment extends BaseFragment implements PlayView {
         mAnswerATv.setBackgroundResource(R.mipmap.answer_bg);
         mAnswerBTv.setBackgroundResource(R.mipmap.answer_bg);
         //刷新题号
-        mQuestionNumTv.setText(String.valueOf(rightQuestionNum));
+        mQuestionNumTv.setText(String.valueOf(questionNum));
         //刷新连对数
-        mRightNumTv.setText(String.valueOf(rightContinueNum));
+        mRightNumTv.setText(String.valueOf(rightNum));
     }
 
     /**
@@ -363,8 +363,8 @@ public class PlayFragment extends BaseFragment implements PlayView {
                 if (NetDataMgr.sUserInfoBean.getToday_right_question() % 5 == 0) {
                     AdConfigManager.showRewardVideoAd(getActivity(), new AdRewardVideoListener() {
                         @Override
-                        public void getAward(boolean isRewardAd, boolean isRewardTime, boolean hasShow) {
-                            if (isRewardAd) {
+                        public void getAward(boolean isReward, boolean isVerify, boolean isInstall) {
+                            if (isReward) {
                                 NetWorkUtil.getRight5(new Right5NetWorkResultListener() {
                                     @Override
                                     public void success(float amount) {

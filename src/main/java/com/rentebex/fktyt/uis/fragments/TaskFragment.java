@@ -203,9 +203,9 @@ public class TaskFragment extends BaseFragment implements TaskView {
             float pro = (1 - info.getLuck_amount_need() * 1.0f / info.getLuck_amount_num());
 
             View proView = headView.findViewById(R.id.pro);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) proView.getLayoutParams();
-            layoutParams1.width = DpiUtils.dipTopx(150 * pro);
-            proView.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) proView.getLayoutParams();
+            layoutParams.width = DpiUtils.dipTopx(150 * pro);
+            proView.setLayoutParams(layoutParams);
 
             TextView cjStateTv = headView.findViewById(R.id.cj_state);
             ImageView cjFingerIv = headView.findViewById(R.id.cj_finger);
