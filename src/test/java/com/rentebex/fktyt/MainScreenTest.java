@@ -223,11 +223,10 @@ public class MainScreenTest extends AppTestBase {
         idleFor(100);
         assertEquals(View.GONE, history.findViewById(R.id.empty).getVisibility());
         assertEquals(2, list.getChildCount());
-        Context context = history;
         assertRow(list.getChildAt(0), "新手提现 | 2026-01-02 10:00 | 提现成功 | 0.3元 |",
-                ContextCompat.getDrawable(context, R.drawable.history_corner_green));
+                ContextCompat.getDrawable(history, R.drawable.history_corner_green));
         assertRow(list.getChildAt(1), "余额提现 | 2026-01-03 11:30 | 审核中 | 300元 |",
-                ContextCompat.getDrawable(context, R.drawable.history_corner_yellow));
+                ContextCompat.getDrawable(history, R.drawable.history_corner_yellow));
         assertClosesByBack(history);
     }
 

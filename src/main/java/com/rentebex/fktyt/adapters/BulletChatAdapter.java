@@ -29,8 +29,7 @@ public abstract class BulletChatAdapter {
         // the size zero and throws ArithmeticException.
         final String s =mRobotList.get(createdIndex % mRobotList.size()).getUsername();
         final String imgUrl=mRobotList.get(createdIndex % mRobotList.size()).getImg();
-        View view=createView(createdIndex,s,imgUrl);
-        return  view;
+        return createView(createdIndex,s,imgUrl);
     }
 
     public abstract View createView(int index,String s,String imgUrl);

@@ -82,7 +82,7 @@ public class TaskAdapter extends EasyRVAdapter<UserInfoData.MissionBean> {
             // Scales 50dp by total/target. For example, 3 of 10 gives 15dp at density 1. There is
             // no clamp, so totals above the target widen the bar past 50dp. A target of 0 yields
             // Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
-            layoutParams.width=  (int) (NetDataMgr.sUserInfoBean.getTotal_right_question()*1.0f/(float)item.getRight_question()*(float) DpiUtils.dipTopx(50));
+            layoutParams.width=  (int) (NetDataMgr.sUserInfoBean.getTotal_right_question()*1.0f/item.getRight_question()*DpiUtils.dipTopx(50));
         }
         view.setLayoutParams(layoutParams);
 

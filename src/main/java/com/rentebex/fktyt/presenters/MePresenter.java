@@ -53,8 +53,7 @@ public class MePresenter extends IBasePresenter{
             List<WithdrawerListEntity.DataBean.InfoBean> infos = mWithdrawerListEntity.getData().getInfo();
             for (WithdrawerListEntity.DataBean.InfoBean item : infos) {
                 if(item.getAmount() == info.getAmount()){
-                    int finalCount = item.getWithdraw_count();
-                    item.setWithdraw_count(++finalCount);
+                    item.setWithdraw_count(item.getWithdraw_count() + 1);
                     break;
                 }
             }

@@ -46,9 +46,8 @@ public class PlayPresenter extends IBasePresenter{
             currBean = LocalDataMgr.sQuestionsBeans.get(index);
             mPlayView.refreshQuestionInfo(currBean,NetDataMgr.sUserInfoBean.getCurrQuestionId(),NetDataMgr.sUserInfoBean.getTotal_right_question());
         }else{
-            QuestionsBean bean = LocalDataMgr.sQuestionsBeans.get(0);
-            currBean = bean;
-            mPlayView.refreshQuestionInfo(bean, 1, 0);
+            currBean = LocalDataMgr.sQuestionsBeans.get(0);
+            mPlayView.refreshQuestionInfo(currBean, 1, 0);
         }
 
         if(LocalDataMgr.sIsShowBulletChat){

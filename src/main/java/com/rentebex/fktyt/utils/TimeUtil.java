@@ -144,8 +144,7 @@ public class TimeUtil {
 		
 		long todayEnd = tomorrow.getTimeInMillis();
 		long nowTime = System.currentTimeMillis();
-		long tomTimes = (todayEnd - nowTime) / 1000; // 转换成秒
-		return tomTimes;
+		return (todayEnd - nowTime) / 1000; // 转换成秒
 	}
 
 	public static String getTomTimesString() {

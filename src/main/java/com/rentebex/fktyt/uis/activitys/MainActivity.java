@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.main_vp);
+        mViewPager = findViewById(R.id.main_vp);
         ViewPagerFragmentAdapter viewPagerFragmentAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
         // Adding order fixes the page indices: 0 play, 1 task, 2 me. These must match the select()
         // cases and event 10.
@@ -326,21 +326,21 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
         public TabViewHolder(View view) {
-            tabMeRl = (RelativeLayout) view.findViewById(R.id.tab_me_rl);
-            tabTaskRl = (RelativeLayout) view.findViewById(R.id.tab_task_rl);
-            tabPlayRl = (RelativeLayout) view.findViewById(R.id.tab_play_rl);
+            tabMeRl = view.findViewById(R.id.tab_me_rl);
+            tabTaskRl = view.findViewById(R.id.tab_task_rl);
+            tabPlayRl = view.findViewById(R.id.tab_play_rl);
 
-            tabMeIv = (ImageView) view.findViewById(R.id.tab_me_iv);
-            tabTaskIv = (ImageView) view.findViewById(R.id.tab_task_iv);
-            tabPlayIv = (ImageView) view.findViewById(R.id.tab_play_iv);
+            tabMeIv = view.findViewById(R.id.tab_me_iv);
+            tabTaskIv = view.findViewById(R.id.tab_task_iv);
+            tabPlayIv = view.findViewById(R.id.tab_play_iv);
 
-            tabMeTv = (TextView) view.findViewById(R.id.tab_me_tv);
-            tabTaskTv = (TextView) view.findViewById(R.id.tab_task_tv);
-            tabPlayTv = (TextView) view.findViewById(R.id.tab_play_tv);
+            tabMeTv = view.findViewById(R.id.tab_me_tv);
+            tabTaskTv = view.findViewById(R.id.tab_task_tv);
+            tabPlayTv = view.findViewById(R.id.tab_play_tv);
 
-            tabMeRedTv = (TextView) view.findViewById(R.id.tab_me_red_tv);
-            tabTaskRedTv = (TextView) view.findViewById(R.id.tab_task_red_tv);
-            tabPlayRedTv = (TextView) view.findViewById(R.id.tab_play_red_tv);
+            tabMeRedTv = view.findViewById(R.id.tab_me_red_tv);
+            tabTaskRedTv = view.findViewById(R.id.tab_task_red_tv);
+            tabPlayRedTv = view.findViewById(R.id.tab_play_red_tv);
 
             tabPlayRl.setOnClickListener((v) -> {
                 MyApplication.playClickWav();

@@ -40,13 +40,13 @@ public class SettingActivity extends BaseActivity {
         layoutParams.topMargin = StatusBarCompat.getStatusBarHeight(mContext);
         actionBar.setLayoutParams(layoutParams);
 
-        ImageView avatarIv = (ImageView) findViewById(R.id.avatar_iv);
+        ImageView avatarIv = findViewById(R.id.avatar_iv);
         // NetDataMgr.sUserInfoBean must be non-null when this screen opens; these reads throw
         // otherwise.
         GlideUtils.setAvatar(mContext, avatarIv, NetDataMgr.sUserInfoBean.getHead_img_url());
-        TextView nicknameTv = (TextView) findViewById(R.id.nickname_tv);
+        TextView nicknameTv = findViewById(R.id.nickname_tv);
         nicknameTv.setText(NetDataMgr.sUserInfoBean.getUsername());
-        TextView userIdTv = (TextView) findViewById(R.id.user_id);
+        TextView userIdTv = findViewById(R.id.user_id);
         userIdTv.setText(NetDataMgr.sUserInfoBean.getUuid());
         //返回键
         findViewById(R.id.back).setOnClickListener((v) -> {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -57,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         hideStatusView();
         // The splash ad container is handed over before any permission check or network call
         // starts.
-        AdConfigManager.setSplashFl((FrameLayout) rootView.findViewById(R.id.splash_ad_fl));
+        AdConfigManager.setSplashFl(rootView.findViewById(R.id.splash_ad_fl));
         PushAgent.getInstance(this).onAppStart();
         // 获取webview的参数
         getWebInfo();

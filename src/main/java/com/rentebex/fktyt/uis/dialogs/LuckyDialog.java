@@ -44,8 +44,7 @@ public class LuckyDialog extends BaseDialog {
     private final Handler mHandler = new Handler();
 
     public static LuckyDialog newInstance() {
-        LuckyDialog luckyDialog = new LuckyDialog();
-        return luckyDialog;
+        return new LuckyDialog();
     }
 
 

@@ -21,8 +21,7 @@ import com.rentebex.fktyt.customView.AlignTextView;
 public class PermissionDialog extends BaseDialog {
 
     public static PermissionDialog newInstance(){
-        PermissionDialog permissionDialog=new PermissionDialog();
-        return permissionDialog;
+        return new PermissionDialog();
     }
 
 

@@ -42,8 +42,7 @@ public class RightDialog extends BaseDialog {
     private TextView mTargetNumTv;
 
     public static RightDialog newInstance() {
-        RightDialog RightDialog = new RightDialog();
-        return RightDialog;
+        return new RightDialog();
     }
 
     OnIsDoubleGetListener mOnIsDoubleGetListener;

@@ -89,11 +89,11 @@ public class WrongDialog extends BaseDialog {
 
     private void initViews() {
         // 用户金额
-        mUserMoneyTv = (TextView) contentView.findViewById(R.id.user_money_tv);
+        mUserMoneyTv = contentView.findViewById(R.id.user_money_tv);
         //再赚n元
-        mUserOffMoneyTv = (TextView) contentView.findViewById(R.id.off_num_tv);
+        mUserOffMoneyTv = contentView.findViewById(R.id.off_num_tv);
         // 提现n元
-        mTargetNumTv = (TextView) contentView.findViewById(R.id.target_num_tv);
+        mTargetNumTv = contentView.findViewById(R.id.target_num_tv);
 
         mUserMoneyTv.setText(NumberUtil.getMoneyString(NetDataMgr.sUserInfoBean.getAmount()) + "元");
         // The length includes the trailing "元", so seven digits and separators fit at 14sp.

@@ -112,7 +112,7 @@ public abstract class BaseFragment extends BackHandledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_base, container, false);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.root_frame_layout);
+        FrameLayout frameLayout = view.findViewById(R.id.root_frame_layout);
         // A view made again without onCreate (detach and attach) takes the cached rootView from
         // its old frame.
         if (rootView.getParent() != null) {

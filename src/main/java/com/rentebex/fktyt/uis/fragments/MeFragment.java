@@ -57,8 +57,7 @@ public class MeFragment extends BaseFragment implements MeView {
     MePresenter mMePresenter;
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class TaskFragment extends BaseFragment implements TaskView {
 
     @Override
     protected void initView() {
-        LinearLayout topLl = (LinearLayout) rootView.findViewById(R.id.top_ll);
+        LinearLayout topLl = rootView.findViewById(R.id.top_ll);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topLl.getLayoutParams();
         layoutParams.topMargin = StatusBarCompat.getStatusBarHeight(mContext);
         topLl.setLayoutParams(layoutParams);
