@@ -5,7 +5,7 @@ import android.Manifest;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class Constants {
-    // 微信 AppId（与 WXEntryActivity 中一致）
+    // 微信 AppId
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static IWXAPI wx_api;
 

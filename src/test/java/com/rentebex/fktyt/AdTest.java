@@ -264,7 +264,7 @@ public class AdTest extends AppTestBase {
     public void rewardDialogsShowANativeAdAndHideItOnClose() {
         server.user.total_right_question = 10;
         server.user.luck_amount_need = 0;
-        server.user.luck_ttl = 600;
+        server.user.luck_ttl = GameServer.LUCK_TTL;
         MainActivity main = launchToMain();
         // A claimed task
         main.findViewById(R.id.tab_task_rl).performClick();

@@ -1762,7 +1762,7 @@ public class AdConfigManager {
             case Reward:
                 MyApplication.stopBgm();
 
-                if (adBean.getPlatform().contains("ylb")) {
+                if (adBean.getPlatform().contains(YLB)) {
                     addTodayYLBNum();
                 }
 

@@ -34,9 +34,7 @@ public class AlignTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
-        // Index 0 is the first attribute in the AlignTextView styleable, so attribute order there
-        // matters.
-        this.alignOnlyOneLine = ta.getBoolean(0, false);
+        this.alignOnlyOneLine = ta.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false);
         ta.recycle();
         // Puts the current text colour on the paint as well, because onDraw draws straight with
         // getPaint().

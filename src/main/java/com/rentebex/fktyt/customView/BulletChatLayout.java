@@ -1,6 +1,7 @@
 package com.rentebex.fktyt.customView;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,7 +60,7 @@ public class BulletChatLayout extends FrameLayout {
         mObjectAnimator.setFloatValues(0f, 1f);
         mObjectAnimator.setDuration(5000);
         // Repeats forever; the animated value is unused, each update only asks for a new layout.
-        mObjectAnimator.setRepeatCount(-1);
+        mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mObjectAnimator.addUpdateListener(animation -> requestLayout());
         mObjectAnimator.start();
     }

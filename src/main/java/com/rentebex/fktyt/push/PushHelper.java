@@ -37,7 +37,7 @@ public class PushHelper {
     }
 
     public static void init(Context context) {
-        UMConfigure.init(context, PushConstants.APP_KEY, "base_channel", 1,
+        UMConfigure.init(context, PushConstants.APP_KEY, "base_channel", UMConfigure.DEVICE_TYPE_PHONE,
                 PushConstants.MESSAGE_SECRET);
         UMConfigure.setLogEnabled(true);
     }

@@ -23,8 +23,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // WeChat can launch this activity before the shared API exists, so create and register it
         // here.
         if (Constants.wx_api == null) {
-            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
-            Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), Constants.WX_APP_ID, true);
+            Constants.wx_api.registerApp(Constants.WX_APP_ID);
         }
         // Hands the launch intent to the SDK, which calls onReq or onResp below.
         Constants.wx_api.handleIntent(getIntent(), this);

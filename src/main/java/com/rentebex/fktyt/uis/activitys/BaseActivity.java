@@ -380,7 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         public UIViewHolder setAlpha(int viewId, float value) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getView(viewId).setAlpha(value);
             } else {
                 AlphaAnimation alpha = new AlphaAnimation(value, value);

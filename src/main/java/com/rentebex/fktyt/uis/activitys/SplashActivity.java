@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
         LogUtil.d("onActivityResult:" + requestCode + " - " + resultCode);
         // Returning with this code runs the full request again; if permissions are still denied,
         // that leads back to the dialog.
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             //根据用户“同意授权”重新判断权限的获取
             checkAllPermission();
         }
