@@ -166,12 +166,7 @@ public class AdTest extends AppTestBase {
     public void withoutAPlatformVerdictTheServersRewardCallbackAnswers() throws Exception {
         // A full-screen slot in the reward list: its platform reports no reward.
         JsonObject config = config();
-        JsonArray list = config.getAsJsonArray("rewardList");
-        JsonArray reordered = new JsonArray();
-        reordered.add(list.remove(9));
-        reordered.get(0).getAsJsonObject().addProperty("price", 99);
-        reordered.addAll(list);
-        config.add("rewardList", reordered);
+        putFirstAndDearest(config, 9);
         server.adInfo = config.toString();
         MainActivity main = launchToMain();
         waitFor(() -> AdConfigManager.cacheRewardAdList.size() == 3);
@@ -185,12 +180,7 @@ public class AdTest extends AppTestBase {
     public void theDailyYlbCapClosesYlbOnceReached() throws Exception {
         JsonObject config = config();
         config.addProperty("ylbMaxNum", 1);
-        JsonArray list = config.getAsJsonArray("rewardList");
-        JsonArray reordered = new JsonArray();
-        reordered.add(list.remove(4)); // ylb, made the dearest
-        reordered.get(0).getAsJsonObject().addProperty("price", 99);
-        reordered.addAll(list);
-        config.add("rewardList", reordered);
+        putFirstAndDearest(config, 4); // ylb
         server.adInfo = config.toString();
         MainActivity main = launchToMain();
         waitFor(() -> AdConfigManager.cacheRewardAdList.size() == 3);
@@ -347,5 +337,15 @@ public class AdTest extends AppTestBase {
 
     private static JsonObject config() throws Exception {
         return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(GameServer.AD_INFO_FILE)), "UTF-8")).getAsJsonObject();
+    }
+
+    /** Moves the reward slot at that index to the front of the reward list and makes it the dearest. */
+    private static void putFirstAndDearest(JsonObject config, int index) {
+        JsonArray list = config.getAsJsonArray("rewardList");
+        JsonArray reordered = new JsonArray();
+        reordered.add(list.remove(index));
+        reordered.get(0).getAsJsonObject().addProperty("price", 99);
+        reordered.addAll(list);
+        config.add("rewardList", reordered);
     }
 }

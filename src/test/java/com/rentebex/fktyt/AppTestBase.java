@@ -1,10 +1,13 @@
 package com.rentebex.fktyt;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +120,24 @@ public abstract class AppTestBase {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         return main;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that the last one started, checked to be of that class, set up. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        shadowOf(getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
     }
 
     /** The visible texts under a view, one line. */

@@ -280,15 +280,6 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        shadowOf(getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
-    }
-
     private static void assertClosesByBack(Activity activity) {
         activity.findViewById(R.id.back).performClick();
         shadowOf(getMainLooper()).idle();
@@ -303,10 +294,6 @@ public class MainScreenTest extends AppTestBase {
     private static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void assertTab(MainActivity main, int selected) {

@@ -131,9 +131,7 @@ public class MeLoginTest extends AppTestBase {
         assertEquals("不能重复提现", toast());
 
         main.findViewById(R.id.withdraw_history).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WithdrawHistoryActivity.class.getName(), intent.getComponent().getClassName());
-        WithdrawHistoryActivity history = Robolectric.buildActivity(WithdrawHistoryActivity.class, intent).setup().get();
+        WithdrawHistoryActivity history = open(main, WithdrawHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.history_rv);
         waitFor(() -> list.getAdapter() != null);
         idleFor(100);
@@ -245,10 +243,6 @@ public class MeLoginTest extends AppTestBase {
         return main;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View cell(RecyclerView rv, int position) {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -286,9 +280,7 @@ public class MeLoginTest extends AppTestBase {
     }
 
     private static String xyTitle(MainActivity main) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(XyActivity.class.getName(), intent.getComponent().getClassName());
-        return text(Robolectric.buildActivity(XyActivity.class, intent).setup().get(), R.id.tittle_tv);
+        return text(open(main, XyActivity.class), R.id.tittle_tv);
     }
 
     /** Wraps the app's WeChat API to record the requests the app sends through it. */

@@ -222,14 +222,6 @@ public class PlayTest extends AppTestBase {
         server = standin.GameServer.start(8765);
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** Bullet lines laid out inside the chat's width. */
     private static int linesOnScreen(ViewGroup bullets) {
         int count = 0;
